@@ -7,6 +7,6 @@ import com.altevo.app.data.EventoCompleto
 suspend fun EventoDetalleActivity.actualizarIdentidad(c: EventoCompleto, indice: Int) {
     val dao = AppDatabase.get(this).dao()
     // indice must be a valid position in c.asistentes, or this throws.
-    dao.actualizarEvento(c.evento.copy(asistenteId = c.asistentes[indice].id))
+    dao.actualizarEvento(c.evento.copy(miAsistenteId = c.asistentes[indice].id))
     cargar()
 }

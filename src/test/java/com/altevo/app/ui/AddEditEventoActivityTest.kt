@@ -1,0 +1,99 @@
+package com.altevo.app.ui
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.altevo.app.R
+import com.altevo.app.data.AppDatabase
+import com.altevo.app.data.Asistente
+import com.altevo.app.data.Evento
+import com.altevo.app.databinding.ActivityAddEditEventoBinding
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AddEditEventoActivityTest {
+    private val dao get() = AppDatabase.get(RuntimeEnvironment.getApplication()).dao()
+
+    @Before fun reset() {
+        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun esperar(cond: () -> Boolean) {
+        val fin = System.currentTimeMillis() + 3000
+        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    private fun vistas(a: AddEditEventoActivity) =
+        ActivityAddEditEventoBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+
+    @Test fun tituloVacioNoGuarda() {
+        val a = Robolectric.buildActivity(AddEditEventoActivity::class.java).setup().get()
+        vistas(a).btnGuardar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(vistas(a).campoTitulo.error)
+        assertTrue(runBlocking { dao.todosEventos() }.isEmpty())
+        assertTrue(!a.isFinishing)
+    }
+
+    @Test fun nuevoConFechaYAsistente() {
+        val a = Robolectric.buildActivity(AddEditEventoActivity::class.java).setup().get()
+        vistas(a).campoTitulo.setText("Cena")
+        vistas(a).campoFecha.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2030, 5, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        vistas(a).btnManual.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val d = ShadowDialog.getLatestDialog() as AlertDialog
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(d.isShowing) // sin nombre sigue abierto
+        d.findViewById<EditText>(R.id.campoNombre)!!.setText("Ana")
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(!d.isShowing)
+
+        vistas(a).btnGuardar.performClick()
+        esperar { a.isFinishing }
+        assertTrue(a.isFinishing)
+        val c = runBlocking { dao.eventoCompleto(dao.todosEventos().single().id) }!!
+        assertEquals(listOf("Yo", "Ana"), c.asistentes.map { it.nombre })
+        assertEquals(c.asistentes[0], c.miAsistente())
+        assertEquals(2030, java.util.Calendar.getInstance().apply { timeInMillis = c.evento.fechaMillis }.get(java.util.Calendar.YEAR))
+        assertEquals("evento", runBlocking { dao.registroDeEvento(c.evento.id) }.single().tipo)
+    }
+
+    @Test fun editarConservaIdYUuid() {
+        val ev = Evento(titulo = "Viaje")
+        val id = runBlocking { dao.insertarEvento(ev).also { dao.insertarAsistente(Asistente(eventoId = it, nombre = "Luis")) } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddEditEventoActivity::class.java)
+            .putExtra(AddEditEventoActivity.EXTRA_EVENTO_ID, id)
+        val a = Robolectric.buildActivity(AddEditEventoActivity::class.java, intent).setup().get()
+        val titulo = vistas(a).campoTitulo
+        esperar { titulo.text.toString() == "Viaje" }
+        titulo.setText("Viaje largo")
+        vistas(a).btnGuardar.performClick()
+        esperar { a.isFinishing }
+        val e = runBlocking { dao.todosEventos() }.single()
+        assertEquals(id, e.id)
+        assertEquals(ev.uuid, e.uuid)
+        assertEquals("Viaje largo", e.titulo)
+        assertEquals(1, runBlocking { dao.asistentesDeEvento(id) }.size)
+    }
+}

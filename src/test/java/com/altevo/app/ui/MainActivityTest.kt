@@ -1,0 +1,73 @@
+package com.altevo.app.ui
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.altevo.app.R
+import com.altevo.app.data.AppDatabase
+import com.altevo.app.data.Asistente
+import com.altevo.app.data.Evento
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao get() = AppDatabase.get(app).dao()
+
+    @Before fun reset() {
+        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun esperar(cond: () -> Boolean) {
+        val fin = System.currentTimeMillis() + 3000
+        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(cond())
+    }
+
+    @Test fun sinEventosMuestraVacio() {
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        esperar { a.requireViewById<View>(R.id.vacio).visibility == View.VISIBLE }
+    }
+
+    @Test fun filtrosYAbrirEvento() {
+        val abierto = runBlocking {
+            dao.insertarEvento(Evento(titulo = "Cena", fechaMillis = 3000)).also {
+                dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana"))
+            }
+        }
+        runBlocking {
+            dao.insertarEvento(Evento(titulo = "Cerrado sin saldar", cerrado = true, fechaMillis = 2000)).also {
+                dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana", liquidado = true))
+                dao.insertarAsistente(Asistente(eventoId = it, nombre = "Luis"))
+            }
+            dao.insertarEvento(Evento(titulo = "Viaje", cerrado = true, fechaMillis = 1000)).also {
+                dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana", liquidado = true))
+            }
+        }
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val lista = a.requireViewById<RecyclerView>(R.id.listaEventos)
+        esperar { lista.childCount == 2 }
+        assertEquals(View.GONE, a.requireViewById<View>(R.id.vacio).visibility)
+
+        a.requireViewById<View>(R.id.chipSaldados).performClick()
+        assertEquals(1, lista.adapter!!.itemCount)
+        a.requireViewById<View>(R.id.chipTodos).performClick()
+        assertEquals(3, lista.adapter!!.itemCount)
+        a.requireViewById<View>(R.id.chipActivos).performClick()
+        esperar { lista.childCount == 2 }
+
+        lista.getChildAt(0).performClick()
+        val abierta = shadowOf(a).nextStartedActivity
+        assertEquals(EventoDetalleActivity::class.java.name, abierta.component!!.className)
+        assertEquals(abierto, abierta.getLongExtra(EventoDetalleActivity.EXTRA_EVENTO_ID, 0))
+    }
+}
