@@ -12,163 +12,128 @@ import com.altevo.app.data.Reparto
 import org.json.JSONArray
 import org.json.JSONObject
 
-/**
- * JSON de un evento (archivo, QR y sync). Todo se identifica por uuid; los ids locales no salen.
- * importar y la sync fusionan con la misma funcion (fusionar).
- */
+/** JSON de un evento (archivo, QR y sync): todo va por uuid, no por ids locales. */
 object EventoJson {
 
     fun exportar(c: EventoCompleto, borrados: List<ApunteBorrado>, registro: List<Registro>? = null): String {
         val e = c.evento
         val uuidDe = c.asistentes.associate { it.id to it.uuid }
-        val o = JSONObject()
+        return JSONObject()
             .put("uuid", e.uuid).put("titulo", e.titulo).put("descripcion", e.descripcion)
             .put("fechaMillis", e.fechaMillis).put("ubicacion", e.ubicacion).put("modo", e.modo)
             .put("cerrado", e.cerrado).put("sincronizable", e.sincronizable)
             .put("actualizadoMillis", e.actualizadoMillis)
-        o.put("asistentes", JSONArray(c.asistentes.map {
-            JSONObject().put("uuid", it.uuid).put("nombre", it.nombre).put("email", it.email)
-                .put("telefono", it.telefono).put("liquidado", it.liquidado)
-                .put("actualizadoMillis", it.actualizadoMillis)
-        }))
-        o.put("apuntes", JSONArray(c.apuntes.map { (a, repartos) ->
-            JSONObject().put("uuid", a.uuid).put("concepto", a.concepto)
-                .put("gastadoCents", a.gastadoCents).put("presupuestadoCents", a.presupuestadoCents)
-                .put("pagador", uuidDe[a.pagadorId]).put("categoria", a.categoria)
-                .put("porcentual", a.porcentual).put("fechaMillis", a.fechaMillis)
-                .put("actualizadoMillis", a.actualizadoMillis)
-                .put("repartos", JSONArray(repartos.mapNotNull { r ->
-                    uuidDe[r.asistenteId]?.let { JSONObject().put("asistente", it).put("porcentaje", r.porcentaje) }
-                }))
-        }))
-        o.put("borrados", JSONArray(borrados.map { JSONObject().put("uuid", it.uuid).put("millis", it.millis) }))
-        if (registro != null) {
-            o.put("registro", JSONArray(registro.map {
-                JSONObject().put("uuid", it.uuid).put("tipo", it.tipo).put("texto", it.texto).put("millis", it.millis)
+            .put("asistentes", JSONArray(c.asistentes.map {
+                JSONObject().put("uuid", it.uuid).put("nombre", it.nombre).put("email", it.email)
+                    .put("telefono", it.telefono).put("liquidado", it.liquidado)
+                    .put("actualizadoMillis", it.actualizadoMillis)
             }))
-        }
-        return o.toString()
+            .put("apuntes", JSONArray(c.apuntes.map { (a, repartos) ->
+                JSONObject().put("uuid", a.uuid).put("concepto", a.concepto)
+                    .put("gastadoCents", a.gastadoCents).put("presupuestadoCents", a.presupuestadoCents)
+                    .put("pagador", uuidDe[a.pagadorId]).put("categoria", a.categoria)
+                    .put("porcentual", a.porcentual).put("fechaMillis", a.fechaMillis)
+                    .put("actualizadoMillis", a.actualizadoMillis)
+                    .put("repartos", JSONArray(repartos.map {
+                        JSONObject().put("asistente", uuidDe[it.asistenteId]).put("porcentaje", it.porcentaje)
+                    }))
+            }))
+            .put("borrados", JSONArray(borrados.map { JSONObject().put("uuid", it.uuid) }))
+            .put("registro", registro?.map {
+                JSONObject().put("uuid", it.uuid).put("tipo", it.tipo).put("texto", it.texto).put("millis", it.millis)
+            }?.let { JSONArray(it) })
+            .toString()
     }
 
-    /** Lo justo para unirse desde otro dispositivo y sincronizar despues. */
-    fun exportarInvitacion(evento: Evento): String {
-        val o = JSONObject().put("uuid", evento.uuid).put("titulo", evento.titulo).put("sincronizable", true)
-        if (evento.syncUrl != null) o.put("syncUrl", evento.syncUrl).put("syncKey", evento.syncKey ?: "")
-        return o.toString()
-    }
+    fun exportarInvitacion(evento: Evento) = JSONObject()
+        .put("uuid", evento.uuid).put("titulo", evento.titulo).put("sincronizable", true)
+        .put("syncUrl", evento.syncUrl).put("syncKey", evento.syncKey)
+        .toString()
 
-    fun exportarTodos(eventos: List<String>): String =
+    fun exportarTodos(eventos: List<String>) =
         JSONObject().put("eventos", JSONArray(eventos.map { JSONObject(it) })).toString()
 
-    /** Importa un evento, una invitacion o un documento {"eventos": [...]}; devuelve el id local (el ultimo). */
+    /** Un evento, una invitacion o un exportarTodos; devuelve el id local (del ultimo). */
     suspend fun importar(dao: AltevoDao, json: String): Long {
         val o = JSONObject(json)
-        val lista = o.optJSONArray("eventos") ?: return fusionar(dao, o).first
-        var id = 0L
-        for (i in 0 until lista.length()) id = fusionar(dao, lista.getJSONObject(i)).first
-        return id
+        return if (o.has("eventos")) o.lista("eventos").map { fusionar(dao, it).first }.last() else fusionar(dao, o).first
     }
 
-    /**
-     * Fusiona un documento en la base de datos por uuid: gana el actualizadoMillis mas nuevo, los
-     * borrados eliminan y lo borrado aqui no vuelve. Devuelve (id local del evento, filas cambiadas).
-     * Las entradas de registro nuevas se anaden pero no cuentan como cambios.
-     */
+    private fun JSONObject.lista(nombre: String) = optJSONArray(nombre)?.let { a -> List(a.length()) { a.getJSONObject(it) } } ?: emptyList()
+
+    /** Gana el mas nuevo y lo borrado no vuelve; devuelve (id local, cambios sin el registro). */
     suspend fun fusionar(dao: AltevoDao, o: JSONObject): Pair<Long, Int> {
         var cambios = 0
-        val entrante = Evento(
-            uuid = o.getString("uuid"),
-            titulo = o.optString("titulo"),
-            descripcion = o.optString("descripcion"),
-            fechaMillis = o.optLong("fechaMillis", System.currentTimeMillis()),
-            ubicacion = o.optString("ubicacion"),
-            modo = o.optString("modo", Modo.COLABORATIVO),
-            cerrado = o.optBoolean("cerrado"),
-            sincronizable = o.optBoolean("sincronizable"),
-            syncUrl = if (o.has("syncUrl")) o.getString("syncUrl") else null,
-            syncKey = if (o.has("syncKey")) o.getString("syncKey") else null,
-            importado = true,
-            // An invitation has no date of change: the first sync brings the real fields.
-            actualizadoMillis = o.optLong("actualizadoMillis", 0L)
-        )
-        val local = dao.eventoPorUuid(entrante.uuid)
-        val eventoId = when {
-            local == null -> dao.insertarEvento(entrante).also { cambios++ }
-            entrante.actualizadoMillis > local.actualizadoMillis -> local.id.also {
-                dao.actualizarEvento(local.copy(
-                    titulo = entrante.titulo, descripcion = entrante.descripcion,
-                    fechaMillis = entrante.fechaMillis, ubicacion = entrante.ubicacion,
-                    modo = entrante.modo, cerrado = entrante.cerrado,
-                    actualizadoMillis = entrante.actualizadoMillis
-                ))
-                cambios++
-            }
-            else -> local.id
+        val local = dao.eventoPorUuid(o.getString("uuid"))
+        // Una invitacion no trae actualizadoMillis (0): la primera sync trae los datos reales.
+        val actualizado = o.optLong("actualizadoMillis")
+        val eventoId = if (local != null && actualizado <= local.actualizadoMillis) local.id else {
+            val e = (local ?: Evento(
+                uuid = o.getString("uuid"),
+                sincronizable = o.optBoolean("sincronizable"),
+                syncUrl = o.opt("syncUrl") as String?,
+                syncKey = o.opt("syncKey") as String?,
+                importado = true
+            )).copy(
+                titulo = o.optString("titulo"),
+                descripcion = o.optString("descripcion"),
+                fechaMillis = o.optLong("fechaMillis", System.currentTimeMillis()),
+                ubicacion = o.optString("ubicacion"),
+                modo = o.optString("modo", Modo.COLABORATIVO),
+                cerrado = o.optBoolean("cerrado"),
+                actualizadoMillis = actualizado
+            )
+            cambios++
+            if (local == null) dao.insertarEvento(e) else e.id.also { dao.actualizarEvento(e) }
         }
 
         val asistentes = dao.asistentesDeEvento(eventoId).associateBy { it.uuid }.toMutableMap()
-        o.optJSONArray("asistentes")?.let { lista ->
-            for (i in 0 until lista.length()) {
-                val j = lista.getJSONObject(i)
-                val previo = asistentes[j.getString("uuid")]
-                val millis = j.optLong("actualizadoMillis")
-                if (previo != null && millis <= previo.actualizadoMillis) continue
-                val a = Asistente(
-                    id = previo?.id ?: 0L, eventoId = eventoId, uuid = j.getString("uuid"),
-                    nombre = j.optString("nombre"), email = j.optString("email"),
-                    telefono = j.optString("telefono"), liquidado = j.optBoolean("liquidado"),
-                    actualizadoMillis = millis
-                )
-                asistentes[a.uuid] = if (previo == null) a.copy(id = dao.insertarAsistente(a)) else a.also { dao.actualizarAsistente(it) }
-                cambios++
-            }
+        for (j in o.lista("asistentes")) {
+            val previo = asistentes[j.getString("uuid")]
+            val millis = j.optLong("actualizadoMillis")
+            if (previo != null && millis <= previo.actualizadoMillis) continue
+            val a = Asistente(
+                id = previo?.id ?: 0L, eventoId = eventoId, uuid = j.getString("uuid"),
+                nombre = j.optString("nombre"), email = j.optString("email"),
+                telefono = j.optString("telefono"), liquidado = j.optBoolean("liquidado"),
+                actualizadoMillis = millis
+            )
+            asistentes[a.uuid] = if (previo == null) a.copy(id = dao.insertarAsistente(a)) else a.also { dao.actualizarAsistente(it) }
+            cambios++
         }
-        val idDe = asistentes.mapValues { it.value.id }
 
         val apuntes = dao.apuntesDeEvento(eventoId).associate { it.apunte.uuid to it.apunte }
         val borrados = dao.borradosDeEvento(eventoId).map { it.uuid }.toMutableSet()
-        o.optJSONArray("borrados")?.let { lista ->
-            for (i in 0 until lista.length()) {
-                val j = lista.getJSONObject(i)
-                val uuid = j.getString("uuid")
-                apuntes[uuid]?.let { dao.eliminarApunte(it.id); cambios++ }
-                if (borrados.add(uuid)) dao.insertarBorrado(ApunteBorrado(eventoId = eventoId, uuid = uuid, millis = j.optLong("millis")))
-            }
+        for (j in o.lista("borrados")) {
+            val uuid = j.getString("uuid")
+            apuntes[uuid]?.let { dao.eliminarApunte(it.id); cambios++ }
+            if (borrados.add(uuid)) dao.insertarBorrado(ApunteBorrado(eventoId = eventoId, uuid = uuid))
         }
-        o.optJSONArray("apuntes")?.let { lista ->
-            for (i in 0 until lista.length()) {
-                val j = lista.getJSONObject(i)
-                val uuid = j.getString("uuid")
-                val previo = apuntes[uuid]
-                val millis = j.optLong("actualizadoMillis")
-                if (uuid in borrados || (previo != null && millis <= previo.actualizadoMillis)) continue
-                val a = Apunte(
-                    id = previo?.id ?: 0L, eventoId = eventoId, uuid = uuid,
-                    concepto = j.optString("concepto"), gastadoCents = j.optLong("gastadoCents"),
-                    presupuestadoCents = j.optLong("presupuestadoCents"),
-                    pagadorId = idDe[j.optString("pagador")], categoria = j.optInt("categoria"),
-                    porcentual = j.optBoolean("porcentual"), fotoReciboPath = previo?.fotoReciboPath,
-                    fechaMillis = j.optLong("fechaMillis"), actualizadoMillis = millis
-                )
-                val repartos = j.optJSONArray("repartos") ?: JSONArray()
-                dao.guardarApunte(a, (0 until repartos.length()).mapNotNull { k ->
-                    val r = repartos.getJSONObject(k)
-                    idDe[r.getString("asistente")]?.let { Reparto(asistenteId = it, porcentaje = r.getDouble("porcentaje")) }
-                })
-                cambios++
-            }
+        for (j in o.lista("apuntes")) {
+            val uuid = j.getString("uuid")
+            val previo = apuntes[uuid]
+            val millis = j.optLong("actualizadoMillis")
+            if (uuid in borrados || (previo != null && millis <= previo.actualizadoMillis)) continue
+            val a = Apunte(
+                id = previo?.id ?: 0L, eventoId = eventoId, uuid = uuid,
+                concepto = j.optString("concepto"), gastadoCents = j.optLong("gastadoCents"),
+                presupuestadoCents = j.optLong("presupuestadoCents"),
+                pagadorId = asistentes[j.optString("pagador")]?.id, categoria = j.optInt("categoria"),
+                porcentual = j.optBoolean("porcentual"), fotoReciboPath = previo?.fotoReciboPath,
+                fechaMillis = j.optLong("fechaMillis"), actualizadoMillis = millis
+            )
+            dao.guardarApunte(a, j.lista("repartos").mapNotNull { r ->
+                asistentes[r.optString("asistente")]?.let { Reparto(asistenteId = it.id, porcentaje = r.getDouble("porcentaje")) }
+            })
+            cambios++
         }
 
-        o.optJSONArray("registro")?.let { lista ->
-            val conocidos = dao.registroDeEvento(eventoId).map { it.uuid }.toSet()
-            for (i in 0 until lista.length()) {
-                val j = lista.getJSONObject(i)
-                if (j.getString("uuid") in conocidos) continue
-                dao.insertarRegistro(Registro(
-                    eventoId = eventoId, uuid = j.getString("uuid"), tipo = j.optString("tipo"),
-                    texto = j.optString("texto"), millis = j.optLong("millis")
-                ))
-            }
+        val conocidos = dao.registroDeEvento(eventoId).map { it.uuid }
+        for (j in o.lista("registro").filter { it.getString("uuid") !in conocidos }) {
+            dao.insertarRegistro(Registro(
+                eventoId = eventoId, uuid = j.getString("uuid"), tipo = j.optString("tipo"),
+                texto = j.optString("texto"), millis = j.optLong("millis")
+            ))
         }
         return eventoId to cambios
     }

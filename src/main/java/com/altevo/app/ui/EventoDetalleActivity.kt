@@ -1,6 +1,5 @@
 package com.altevo.app.ui
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -30,14 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.DateFormat
-import java.util.Date
 
-/** Detalle de un evento: datos, asistentes, apuntes, adjuntos y acciones. */
 class EventoDetalleActivity : AppCompatActivity() {
-    companion object {
-        const val EXTRA_EVENTO_ID = "evento_id"
-        private const val PEDIR_ADJUNTO = 1
-    }
+    companion object { const val EXTRA_EVENTO_ID = "evento_id" }
 
     var eventoId = 0L
     var datos: EventoCompleto? = null
@@ -50,23 +44,14 @@ class EventoDetalleActivity : AppCompatActivity() {
         binding = ActivityEventoDetalleBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         eventoId = intent.getLongExtra(EXTRA_EVENTO_ID, 0L)
-
         binding.btnCandado.setOnClickListener { lifecycleScope.launch { alternarCierre() } }
         binding.btnCalendario.setOnClickListener { abrirCalendario() }
-        binding.btnInforme.setOnClickListener {
-            startActivity(Intent(this, InformeActivity::class.java).putExtra(InformeActivity.EXTRA_EVENTO_ID, eventoId))
-        }
+        binding.btnInforme.setOnClickListener { startActivity(pantalla(InformeActivity::class.java)) }
         binding.btnCompartir.setOnClickListener { datos?.let { lifecycleScope.launch { mostrarQr(it) } } }
-        binding.fabApunte.setOnClickListener {
-            startActivity(Intent(this, ApunteActivity::class.java).putExtra(ApunteActivity.EXTRA_EVENTO_ID, eventoId))
-        }
+        binding.fabApunte.setOnClickListener { startActivity(pantalla(ApunteActivity::class.java)) }
         binding.btnAnadirAdjunto.setOnClickListener {
-            startActivityForResult(
-                Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"),
-                PEDIR_ADJUNTO
-            )
+            startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), 0)
         }
     }
 
@@ -75,18 +60,18 @@ class EventoDetalleActivity : AppCompatActivity() {
         lifecycleScope.launch { cargar() }
     }
 
-    /** Relee el evento y vuelve a pintar toda la pantalla. */
+    private fun pantalla(clase: Class<*>) = Intent(this, clase).putExtra(EXTRA_EVENTO_ID, eventoId)
+
+    private fun fecha(millis: Long) = DateFormat.getDateInstance().format(millis)
+
     suspend fun cargar() {
         val c = dao.eventoCompleto(eventoId) ?: return finish()
         datos = c
         val e = c.evento
         binding.titulo.text = e.titulo
         binding.descripcion.text = e.descripcion
-        binding.descripcion.isVisible = e.descripcion.isNotBlank()
-        val fecha = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(e.fechaMillis))
-        binding.fechaLugar.text = if (e.ubicacion.isBlank()) fecha else "$fecha · ${e.ubicacion}"
-        binding.foto.isVisible = e.fotoPath != null
-        e.fotoPath?.let { binding.foto.setImageURI(Uri.parse(it)) }
+        binding.fechaLugar.text = listOf(fecha(e.fechaMillis), e.ubicacion).filter { it.isNotBlank() }.joinToString(" · ")
+        binding.foto.setImageURI(e.fotoPath?.let(Uri::parse))
         binding.estado.setText(
             when {
                 c.saldado -> R.string.detalle_estado_saldado
@@ -99,91 +84,73 @@ class EventoDetalleActivity : AppCompatActivity() {
             Dinero.formatear(c.totalGastadoCents),
             Dinero.formatear(c.apuntes.sumOf { it.apunte.presupuestadoCents })
         )
+        val sync = Ajustes.ultimaSync(this, e.uuid)
         binding.ultimaSync.isVisible = e.sincronizable
-        if (e.sincronizable) {
-            val millis = Ajustes.ultimaSync(this, e.uuid)
-            binding.ultimaSync.text = getString(
-                R.string.detalle_ultima_sync,
-                if (millis == 0L) getString(R.string.detalle_nunca)
-                else DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(millis))
-            )
-        }
+        binding.ultimaSync.text = getString(
+            R.string.detalle_ultima_sync,
+            if (sync == 0L) getString(R.string.detalle_nunca)
+            else DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(sync)
+        )
         binding.btnCandado.setText(if (e.cerrado) R.string.detalle_reabrir else R.string.detalle_cerrar)
         binding.fabApunte.isVisible = !e.soloLectura && !e.cerrado
-        pintarAsistentes(c)
-        pintarApuntes(c)
-        pintarAdjuntos()
-        invalidateOptionsMenu()
-    }
 
-    private fun pintarAsistentes(c: EventoCompleto) {
         binding.listaAsistentes.removeAllViews()
-        val yo = c.miAsistente()
         c.asistentes.forEachIndexed { i, a ->
-            val fila = ItemAsistenteMiniBinding.inflate(layoutInflater, binding.listaAsistentes, false)
+            val fila = ItemAsistenteMiniBinding.inflate(layoutInflater, binding.listaAsistentes, true)
             fila.avatar.text = a.nombre.take(1).uppercase()
-            fila.nombre.text = if (a.id == yo?.id) getString(R.string.detalle_yo, a.nombre) else a.nombre
+            fila.nombre.text = if (a == c.miAsistente()) getString(R.string.detalle_yo, a.nombre) else a.nombre
             fila.check.isVisible = a.liquidado
             fila.root.setOnClickListener { lifecycleScope.launch { actualizarIdentidad(c, i) } }
-            binding.listaAsistentes.addView(fila.root)
         }
-    }
 
-    private fun pintarApuntes(c: EventoCompleto) {
         binding.listaApuntes.removeAllViews()
         binding.sinApuntes.isVisible = c.apuntes.isEmpty()
         val iconos = resources.obtainTypedArray(R.array.categorias_iconos)
-        for (ac in c.apuntes.sortedWith(FechaDescendente())) {
-            val a = ac.apunte
-            val fila = ItemApunteBinding.inflate(layoutInflater, binding.listaApuntes, false)
+        for (a in c.apuntes.sortedWith(FechaDescendente()).map { it.apunte }) {
+            val fila = ItemApunteBinding.inflate(layoutInflater, binding.listaApuntes, true)
             fila.icono.setImageResource(iconos.getResourceId(a.categoria, 0))
             fila.concepto.text = a.concepto
-            fila.pagador.text = c.asistentes.firstOrNull { it.id == a.pagadorId }?.nombre.orEmpty()
+            fila.pagador.text = c.asistentes.firstOrNull { it.id == a.pagadorId }?.nombre
             fila.importes.text = "${Dinero.formatear(a.gastadoCents)} / ${Dinero.formatear(a.presupuestadoCents)}"
-            fila.estado.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(a.fechaMillis))
+            fila.estado.text = fecha(a.fechaMillis)
             fila.indicadorRecibo.isVisible = a.fotoReciboPath != null
-            if (!c.evento.soloLectura) fila.root.setOnClickListener {
-                startActivity(
-                    Intent(this, ApunteActivity::class.java)
-                        .putExtra(ApunteActivity.EXTRA_EVENTO_ID, eventoId)
-                        .putExtra(ApunteActivity.EXTRA_APUNTE_ID, a.id)
-                )
+            if (!e.soloLectura) fila.root.setOnClickListener {
+                startActivity(pantalla(ApunteActivity::class.java).putExtra(ApunteActivity.EXTRA_APUNTE_ID, a.id))
             }
-            binding.listaApuntes.addView(fila.root)
         }
         iconos.recycle()
+
+        pintarAdjuntos(e.uuid)
+        invalidateOptionsMenu()
     }
 
-    private fun pintarAdjuntos() {
-        val c = datos ?: return
+    private fun pintarAdjuntos(uuid: String) {
+        val archivos = AdjuntoUtil.listar(this, uuid)
         binding.listaAdjuntos.removeAllViews()
-        val archivos = AdjuntoUtil.listar(this, c.evento.uuid)
         binding.sinAdjuntos.isVisible = archivos.isEmpty()
         for (archivo in archivos) {
-            val fila = ItemAdjuntoBinding.inflate(layoutInflater, binding.listaAdjuntos, false)
-            fila.icono.setImageResource(R.drawable.ic_adjunto)
+            val fila = ItemAdjuntoBinding.inflate(layoutInflater, binding.listaAdjuntos, true)
             fila.nombre.text = archivo.name
             fila.detalle.text = Formatter.formatShortFileSize(this, archivo.length())
             fila.btnQuitar.setOnClickListener {
                 archivo.delete()
-                pintarAdjuntos()
+                pintarAdjuntos(uuid)
             }
             fila.root.setOnClickListener {
                 val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", archivo)
-                abrir(Intent(Intent.ACTION_VIEW).setDataAndType(uri, contentResolver.getType(uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                val ver = Intent(Intent.ACTION_VIEW).setDataAndType(uri, contentResolver.getType(uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                startActivity(Intent.createChooser(ver, null))
             }
-            binding.listaAdjuntos.addView(fila.root)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val uri = data?.data
-        if (requestCode != PEDIR_ADJUNTO || resultCode != RESULT_OK || uri == null) return
+        val uri = data?.data ?: return
+        val c = datos ?: return
         lifecycleScope.launch {
-            val c = datos ?: return@launch
             withContext(Dispatchers.IO) { copiarAdjunto(uri, c) }
-            pintarAdjuntos()
+            pintarAdjuntos(c.evento.uuid)
         }
     }
 
@@ -198,53 +165,33 @@ class EventoDetalleActivity : AppCompatActivity() {
 
     private fun abrirCalendario() {
         val e = datos?.evento ?: return
-        abrir(
-            Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
-                .putExtra(CalendarContract.Events.TITLE, e.titulo)
-                .putExtra(CalendarContract.Events.EVENT_LOCATION, e.ubicacion)
-                .putExtra(CalendarContract.Events.DESCRIPTION, e.descripcion)
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, e.fechaMillis)
-                .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
-        )
-    }
-
-    private fun abrir(intent: Intent) {
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(this, R.string.detalle_sin_app, Toast.LENGTH_SHORT).show()
-        }
+        val calendario = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, e.titulo)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, e.ubicacion)
+            .putExtra(CalendarContract.Events.DESCRIPTION, e.descripcion)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, e.fechaMillis)
+            .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
+        // A chooser says so when no app takes the intent, instead of throwing.
+        startActivity(Intent.createChooser(calendario, null))
     }
 
     suspend fun mostrarDialogoQr(carga: String) {
         val b = DialogQrBinding.inflate(layoutInflater)
         b.imagenQr.setImageBitmap(withContext(Dispatchers.Default) { generarQrEvento(carga) })
         b.ayudaQr.setText(if (datos?.evento?.sincronizable == true) R.string.detalle_qr_invitacion else R.string.detalle_qr_evento)
-        MaterialAlertDialogBuilder(this)
-            .setTitle(R.string.detalle_qr_titulo)
-            .setView(b.root)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
+        MaterialAlertDialogBuilder(this).setTitle(R.string.detalle_qr_titulo).setView(b.root).setPositiveButton(android.R.string.ok, null).show()
     }
 
     suspend fun compartirArchivo() {
         val c = datos ?: return
-        val uri = withContext(Dispatchers.IO) {
-            compartirArchivoUri(c, dao.borradosDeEvento(eventoId), dao.registroDeEvento(eventoId))
-        }
-        val enviar = Intent(Intent.ACTION_SEND).setType("application/json")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val uri = withContext(Dispatchers.IO) { compartirArchivoUri(c, dao.borradosDeEvento(eventoId), dao.registroDeEvento(eventoId)) }
+        val enviar = Intent(Intent.ACTION_SEND).setType("application/json").putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(enviar, getString(R.string.detalle_compartir_archivo)))
     }
 
     private suspend fun sincronizarAhora() {
-        val uuid = datos?.evento?.uuid ?: return
         val texto = when (val r = SyncRemoto.sincronizar(this, dao, eventoId)) {
-            is SyncRemoto.Resultado.Ok -> {
-                Ajustes.guardarUltimaSync(this, uuid, System.currentTimeMillis())
-                getString(R.string.detalle_sync_hecha)
-            }
+            is SyncRemoto.Resultado.Ok -> getString(R.string.detalle_sync_hecha)
             SyncRemoto.Resultado.SinRed -> getString(R.string.detalle_sync_sin_red)
             is SyncRemoto.Resultado.Rechazado -> getString(R.string.detalle_sync_rechazada, r.codigo)
         }
@@ -254,24 +201,15 @@ class EventoDetalleActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_detalle, menu)
-        return true
-    }
-
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.findItem(R.id.menu_sincronizar).isVisible = datos?.evento?.sincronizable == true
-        return super.onPrepareOptionsMenu(menu)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> finish()
-            R.id.menu_editar -> startActivity(
-                Intent(this, AddEditEventoActivity::class.java).putExtra(AddEditEventoActivity.EXTRA_EVENTO_ID, eventoId)
-            )
+            R.id.menu_editar -> startActivity(pantalla(AddEditEventoActivity::class.java))
             R.id.menu_compartir_archivo -> lifecycleScope.launch { compartirArchivo() }
-            R.id.menu_registro -> startActivity(
-                Intent(this, RegistroActivity::class.java).putExtra(RegistroActivity.EXTRA_EVENTO_ID, eventoId)
-            )
+            R.id.menu_registro -> startActivity(pantalla(RegistroActivity::class.java))
             R.id.menu_sincronizar -> lifecycleScope.launch { sincronizarAhora() }
             R.id.menu_eliminar -> MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.detalle_eliminar_titulo)

@@ -1,11 +1,11 @@
 package com.altevo.app.ui
 
 import android.content.Intent
-import android.graphics.Typeface
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.altevo.app.R
 import com.altevo.app.config.Ajustes
@@ -22,24 +22,20 @@ import com.altevo.app.databinding.ItemTransferenciaBinding
 import com.altevo.app.notification.NotificationScheduler
 import kotlinx.coroutines.launch
 import java.text.DateFormat
-import java.util.Date
 import kotlin.math.floor
 
-/** Cuentas del informe, sin Android: balance por asistente y pagos que lo saldan. */
+/** Cuentas del informe: balance por asistente y pagos que lo saldan. */
 object Balance {
     class Fila(val asistente: Asistente, val pagadoCents: Long, val correspondeCents: Long) {
-        val saldoCents: Long get() = pagadoCents - correspondeCents
+        val saldoCents get() = pagadoCents - correspondeCents
     }
 
     class Transferencia(val de: Asistente, val a: Asistente, val cents: Long)
 
-    /**
-     * Parte de cada reparto en cents: se redondea hacia abajo y los cents que sobran van uno a uno
-     * a los de mayor resto (empates por orden), asi las partes suman exactamente gastadoCents.
-     */
+    /** Partes en cents que suman exactamente gastadoCents: los cents sobrantes van a los de mayor resto. */
     fun partes(gastadoCents: Long, repartos: List<Reparto>): List<Long> {
-        // The small epsilon keeps 2999.9999999 (from 100/3 %) from flooring to 2999.
-        val exactas = repartos.map { gastadoCents * it.porcentaje / 100.0 }
+        val exactas = repartos.map { gastadoCents * it.porcentaje / 100 }
+        // The epsilon keeps 2999.9999999 (from 100/3 %) from flooring to 2999.
         val partes = exactas.map { floor(it + 1e-6).toLong() }.toMutableList()
         val sobra = (gastadoCents - partes.sum()).toInt()
         exactas.indices.sortedByDescending { exactas[it] - partes[it] }.take(sobra).forEach { partes[it]++ }
@@ -47,43 +43,38 @@ object Balance {
     }
 
     fun calcular(c: EventoCompleto): List<Fila> {
-        val pagado = HashMap<Long, Long>()
-        val corresponde = HashMap<Long, Long>()
-        for (ap in c.apuntes) {
-            ap.apunte.pagadorId?.let { pagado[it] = (pagado[it] ?: 0L) + ap.apunte.gastadoCents }
-            partes(ap.apunte.gastadoCents, ap.repartos).forEachIndexed { i, parte ->
-                val id = ap.repartos[i].asistenteId
-                corresponde[id] = (corresponde[id] ?: 0L) + parte
-            }
+        val cuotas = c.apuntes.flatMap { ap -> ap.repartos.map { it.asistenteId }.zip(partes(ap.apunte.gastadoCents, ap.repartos)) }
+        return c.asistentes.map { a ->
+            Fila(
+                a,
+                c.apuntes.filter { it.apunte.pagadorId == a.id }.sumOf { it.apunte.gastadoCents },
+                cuotas.filter { it.first == a.id }.sumOf { it.second }
+            )
         }
-        return c.asistentes.map { Fila(it, pagado[it.id] ?: 0L, corresponde[it.id] ?: 0L) }
     }
 
-    /** Mayor deudor paga al mayor acreedor, y se repite hasta que nadie debe. */
+    /** El mayor deudor paga al mayor acreedor, hasta que nadie debe. */
     fun transferencias(filas: List<Fila>): List<Transferencia> {
-        val deudores = filas.filter { it.saldoCents < 0 }.map { it.asistente to -it.saldoCents }.toMutableList()
-        val acreedores = filas.filter { it.saldoCents > 0 }.map { it.asistente to it.saldoCents }.toMutableList()
+        val saldos = filas.associate { it.asistente to it.saldoCents }.toMutableMap()
         val resultado = mutableListOf<Transferencia>()
-        while (deudores.isNotEmpty() && acreedores.isNotEmpty()) {
-            val d = deudores.maxByOrNull { it.second }!!
-            val a = acreedores.maxByOrNull { it.second }!!
-            val cents = minOf(d.second, a.second)
-            resultado += Transferencia(d.first, a.first, cents)
-            deudores.remove(d)
-            acreedores.remove(a)
-            if (d.second > cents) deudores += d.first to d.second - cents
-            if (a.second > cents) acreedores += a.first to a.second - cents
+        while (true) {
+            val deudor = saldos.minByOrNull { it.value } ?: break
+            val acreedor = saldos.maxByOrNull { it.value }!!
+            val cents = minOf(-deudor.value, acreedor.value)
+            if (cents <= 0) break
+            resultado += Transferencia(deudor.key, acreedor.key, cents)
+            saldos[deudor.key] = deudor.value + cents
+            saldos[acreedor.key] = acreedor.value - cents
         }
         return resultado
     }
 }
 
 class InformeActivity : AppCompatActivity() {
-    companion object { const val EXTRA_EVENTO_ID = "evento_id"; const val EXTRA_APUNTE_ID = "apunte_id" }
+    companion object { const val EXTRA_EVENTO_ID = "evento_id" }
 
     private lateinit var binding: ActivityInformeBinding
-    private var eventoId = 0L
-    private var datos: EventoCompleto? = null
+    private val dao by lazy { AppDatabase.get(this).dao() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         aplicarTema()
@@ -91,81 +82,54 @@ class InformeActivity : AppCompatActivity() {
         binding = ActivityInformeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        eventoId = intent.getLongExtra(EXTRA_EVENTO_ID, 0L)
-        binding.btnCompartirInforme.setOnClickListener { datos?.let { compartir(textoInforme(it)) } }
         lifecycleScope.launch {
-            val c = AppDatabase.get(this@InformeActivity).dao().eventoCompleto(eventoId) ?: return@launch finish()
-            datos = c
-            mostrar(c)
+            mostrar(dao.eventoCompleto(intent.getLongExtra(EXTRA_EVENTO_ID, 0L)) ?: return@launch finish())
         }
     }
 
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
-    }
-
-    private fun conSigno(cents: Long) = if (cents > 0) "+" + Dinero.formatear(cents) else Dinero.formatear(cents)
-
     private fun mostrar(c: EventoCompleto) {
         val ev = c.evento
-        binding.subtitulo.text = getString(
-            R.string.informe_subtitulo, ev.titulo, DateFormat.getDateInstance(DateFormat.LONG).format(Date(ev.fechaMillis))
-        )
         val total = c.totalGastadoCents
-        binding.total.text = Dinero.formatear(total)
-
         val presupuestado = c.apuntes.sumOf { it.apunte.presupuestadoCents }
-        binding.subtotales.removeAllViews()
-        listOf(
+        binding.subtitulo.text = getString(R.string.informe_subtitulo, ev.titulo, DateFormat.getDateInstance(DateFormat.LONG).format(ev.fechaMillis))
+        binding.total.text = Dinero.formatear(total)
+        val subtotales = listOf(
             getString(R.string.informe_total_gastado, Dinero.formatear(total)),
             getString(R.string.informe_total_presupuestado, Dinero.formatear(presupuestado)),
-            getString(R.string.informe_diferencia, conSigno(total - presupuestado))
-        ).forEach { binding.subtotales.addView(TextView(this).apply { text = it }) }
+            getString(R.string.informe_diferencia, Dinero.formatear(total - presupuestado))
+        )
+        subtotales.forEach { binding.subtotales.addView(TextView(this).apply { text = it }) }
 
-        binding.listaCategorias.removeAllViews()
         val nombres = resources.getStringArray(R.array.categorias)
         val iconos = resources.obtainTypedArray(R.array.categorias_iconos)
         c.apuntes.groupBy { it.apunte.categoria }.toSortedMap().forEach { (cat, aps) ->
             val importe = aps.sumOf { it.apunte.gastadoCents }
-            val cuota = if (total > 0) importe.toFloat() / total else 0f
-            val fila = ItemCategoriaBarraBinding.inflate(layoutInflater, binding.listaCategorias, false)
+            val cuota = importe.toFloat() / maxOf(total, 1)
+            val fila = ItemCategoriaBarraBinding.inflate(layoutInflater, binding.listaCategorias, true)
             fila.icono.setImageResource(iconos.getResourceId(cat, 0))
             fila.nombre.text = nombres[cat]
             fila.importe.text = Dinero.formatear(importe)
-            fila.barra.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, cuota)
-            fila.resto.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f - cuota)
-            binding.listaCategorias.addView(fila.root)
+            fila.barra.updateLayoutParams<LinearLayout.LayoutParams> { weight = cuota }
+            fila.resto.updateLayoutParams<LinearLayout.LayoutParams> { weight = 1 - cuota }
         }
         iconos.recycle()
 
         val filas = Balance.calcular(c)
-        binding.tablaBalance.removeAllViews()
-        ItemBalanceFilaBinding.inflate(layoutInflater, binding.tablaBalance, false).apply {
-            colNombre.setText(R.string.informe_col_nombre)
-            colPagado.setText(R.string.informe_col_pagado)
-            colCorresponde.setText(R.string.informe_col_corresponde)
-            colSaldo.setText(R.string.informe_col_saldo)
-            listOf(colNombre, colPagado, colCorresponde, colSaldo).forEach { it.setTypeface(it.typeface, Typeface.BOLD) }
-            binding.tablaBalance.addView(root)
+        val celdas = filas.map {
+            listOf(it.asistente.nombre, Dinero.formatear(it.pagadoCents), Dinero.formatear(it.correspondeCents), Dinero.formatear(it.saldoCents))
         }
-        for (f in filas) {
-            val fila = ItemBalanceFilaBinding.inflate(layoutInflater, binding.tablaBalance, false)
-            fila.colNombre.text = f.asistente.nombre
-            fila.colPagado.text = Dinero.formatear(f.pagadoCents)
-            fila.colCorresponde.text = Dinero.formatear(f.correspondeCents)
-            fila.colSaldo.text = conSigno(f.saldoCents)
-            binding.tablaBalance.addView(fila.root)
+        val cabecera = listOf(R.string.informe_col_nombre, R.string.informe_col_pagado, R.string.informe_col_corresponde, R.string.informe_col_saldo)
+        for (textos in listOf(cabecera.map(::getString)) + celdas) {
+            val fila = ItemBalanceFilaBinding.inflate(layoutInflater, binding.tablaBalance, true)
+            listOf(fila.colNombre, fila.colPagado, fila.colCorresponde, fila.colSaldo).zip(textos) { col, texto -> col.text = texto }
         }
 
-        binding.listaSaldos.removeAllViews()
         for (f in filas) {
             val a = f.asistente
-            val tarjeta = ItemSaldoBinding.inflate(layoutInflater, binding.listaSaldos, false)
+            val tarjeta = ItemSaldoBinding.inflate(layoutInflater, binding.listaSaldos, true)
             tarjeta.avatar.text = a.nombre.take(1).uppercase()
             tarjeta.nombre.text = a.nombre
-            tarjeta.saldo.text = conSigno(f.saldoCents)
+            tarjeta.saldo.text = Dinero.formatear(f.saldoCents)
             tarjeta.detalle.setText(
                 when {
                     f.saldoCents > 0 -> R.string.informe_le_deben
@@ -175,57 +139,32 @@ class InformeActivity : AppCompatActivity() {
             )
             tarjeta.liquidado.isChecked = a.liquidado
             tarjeta.liquidado.setOnCheckedChangeListener { _, marcado -> marcarLiquidado(a, marcado) }
-            binding.listaSaldos.addView(tarjeta.root)
         }
 
-        binding.listaTransferencias.removeAllViews()
-        for (t in Balance.transferencias(filas)) {
-            val fila = ItemTransferenciaBinding.inflate(layoutInflater, binding.listaTransferencias, false)
+        val transferencias = Balance.transferencias(filas).map { t ->
             val importe = Dinero.formatear(t.cents)
+            val fila = ItemTransferenciaBinding.inflate(layoutInflater, binding.listaTransferencias, true)
             fila.texto.text = getString(R.string.informe_transferencia, t.de.nombre, t.a.nombre, importe)
             fila.btnPedirPago.setOnClickListener {
-                compartir(
-                    Ajustes.plantilla(this).replace("{nombre}", t.de.nombre)
-                        .replace("{importe}", importe).replace("{evento}", ev.titulo)
-                )
+                compartir(Ajustes.plantilla(this).replace("{nombre}", t.de.nombre).replace("{importe}", importe).replace("{evento}", ev.titulo))
             }
-            binding.listaTransferencias.addView(fila.root)
+            fila.texto.text
+        }
+
+        val lineas = celdas.map { getString(R.string.informe_linea_balance, *it.toTypedArray()) }
+        binding.btnCompartirInforme.setOnClickListener {
+            compartir((listOf(binding.subtitulo.text) + subtotales + lineas + transferencias).joinToString("\n"))
         }
     }
 
-    private fun marcarLiquidado(a: Asistente, marcado: Boolean) {
-        lifecycleScope.launch {
-            val dao = AppDatabase.get(this@InformeActivity).dao()
-            dao.actualizarAsistente(a.copy(liquidado = marcado, actualizadoMillis = System.currentTimeMillis()))
-            dao.registrar(
-                eventoId, "liquidado",
-                getString(if (marcado) R.string.informe_registro_liquidado else R.string.informe_registro_no_liquidado, a.nombre)
-            )
-            val c = dao.eventoCompleto(eventoId) ?: return@launch
-            datos = c
-            NotificationScheduler.reprogramar(this@InformeActivity, c.evento, pagosPendientes = !c.saldado)
-        }
-    }
-
-    private fun textoInforme(c: EventoCompleto): String {
-        val filas = Balance.calcular(c)
-        return buildString {
-            appendLine(c.evento.titulo)
-            appendLine(getString(R.string.informe_total_gastado, Dinero.formatear(c.totalGastadoCents)))
-            appendLine()
-            filas.forEach {
-                appendLine(
-                    getString(
-                        R.string.informe_linea_balance, it.asistente.nombre, Dinero.formatear(it.pagadoCents),
-                        Dinero.formatear(it.correspondeCents), conSigno(it.saldoCents)
-                    )
-                )
-            }
-            appendLine()
-            Balance.transferencias(filas).forEach {
-                appendLine(getString(R.string.informe_transferencia, it.de.nombre, it.a.nombre, Dinero.formatear(it.cents)))
-            }
-        }.trim()
+    private fun marcarLiquidado(a: Asistente, marcado: Boolean) = lifecycleScope.launch {
+        dao.actualizarAsistente(a.copy(liquidado = marcado, actualizadoMillis = System.currentTimeMillis()))
+        dao.registrar(
+            a.eventoId, "liquidado",
+            getString(if (marcado) R.string.informe_registro_liquidado else R.string.informe_registro_no_liquidado, a.nombre)
+        )
+        val c = dao.eventoCompleto(a.eventoId)!!
+        NotificationScheduler.reprogramar(this@InformeActivity, c.evento, pagosPendientes = !c.saldado)
     }
 
     private fun compartir(texto: String) {

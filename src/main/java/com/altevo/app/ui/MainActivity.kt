@@ -23,19 +23,14 @@ import com.altevo.app.sync.SyncRemoto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.File
 import java.text.DateFormat
-import java.util.Date
 
-/** Pantalla de inicio: lista de eventos con filtros, sync al deslizar e importacion de archivos. */
 class MainActivity : AppCompatActivity() {
-    companion object { const val EXTRA_EVENTO_ID = "evento_id"; const val EXTRA_APUNTE_ID = "apunte_id" }
-
     private lateinit var binding: ActivityMainBinding
     private val dao by lazy { AppDatabase.get(this).dao() }
-    private var eventos: List<EventoCompleto> = emptyList()
-    private val adaptador = EventosAdapter { id ->
-        startActivity(Intent(this, EventoDetalleActivity::class.java).putExtra(EventoDetalleActivity.EXTRA_EVENTO_ID, id))
+    private var eventos = listOf<EventoCompleto>()
+    private val adaptador = EventosAdapter {
+        startActivity(Intent(this, EventoDetalleActivity::class.java).putExtra(EventoDetalleActivity.EXTRA_EVENTO_ID, it))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,14 +44,7 @@ class MainActivity : AppCompatActivity() {
         binding.grupoFiltros.setOnCheckedChangeListener { _, _ -> mostrar() }
         binding.fabNuevo.setOnClickListener { startActivity(Intent(this, AddEditEventoActivity::class.java)) }
         binding.refrescar.setOnRefreshListener { sincronizar() }
-        // Al recrearse (giro) el archivo ya se importo.
-        if (savedInstanceState == null) importar(intent)
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        setIntent(intent)
-        importar(intent)
+        importar()
     }
 
     override fun onResume() {
@@ -69,8 +57,8 @@ class MainActivity : AppCompatActivity() {
         return true
     }
 
+    // menu_ajustes es la unica opcion.
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.menu_ajustes) return super.onOptionsItemSelected(item)
         startActivity(Intent(this, SettingsActivity::class.java))
         return true
     }
@@ -80,7 +68,6 @@ class MainActivity : AppCompatActivity() {
         mostrar()
     }
 
-    /** Aplica el chip de filtro elegido a la lista cargada. */
     private fun mostrar() {
         val visibles = when (binding.grupoFiltros.checkedChipId) {
             R.id.chipSaldados -> eventos.filter { it.saldado }
@@ -92,32 +79,28 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun sincronizar() = lifecycleScope.launch {
-        val resultados = dao.todosEventos().filter { it.sincronizable }
-            .map { SyncRemoto.sincronizar(this@MainActivity, dao, it.id) }
-        val mensaje = when {
-            resultados.any { it is SyncRemoto.Resultado.SinRed } -> R.string.lista_sync_sin_red
-            resultados.any { it !is SyncRemoto.Resultado.Ok } -> R.string.lista_sync_rechazada
-            else -> R.string.lista_sync_hecha
+        val resultados = dao.todosEventos().filter { it.sincronizable }.map { SyncRemoto.sincronizar(this@MainActivity, dao, it.id) }
+        val mensaje = when (resultados.firstOrNull { it !is SyncRemoto.Resultado.Ok }) {
+            null -> R.string.lista_sync_hecha
+            SyncRemoto.Resultado.SinRed -> R.string.lista_sync_sin_red
+            else -> R.string.lista_sync_rechazada
         }
         Toast.makeText(this@MainActivity, mensaje, Toast.LENGTH_SHORT).show()
         cargar().join()
         binding.refrescar.isRefreshing = false
     }
 
-    /** Importa el evento de un archivo abierto (VIEW) o compartido (SEND) con la app. */
-    private fun importar(intent: Intent?) {
-        val uri: Uri = when (intent?.action) {
+    // Fusiona por uuid: repetirlo al recrearse no duplica nada.
+    private fun importar() {
+        val uri = when (intent.action) {
             Intent.ACTION_VIEW -> intent.data
-            Intent.ACTION_SEND -> intent.getParcelableExtra(Intent.EXTRA_STREAM)
+            Intent.ACTION_SEND -> intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
             else -> null
         } ?: return
         lifecycleScope.launch {
             try {
-                val texto = withContext(Dispatchers.IO) {
-                    contentResolver.openInputStream(uri)!!.use { it.bufferedReader().readText() }
-                }
+                val texto = withContext(Dispatchers.IO) { contentResolver.openInputStream(uri)!!.use { it.reader().readText() } }
                 EventoJson.importar(dao, texto)
-                Toast.makeText(this@MainActivity, R.string.lista_evento_importado, Toast.LENGTH_SHORT).show()
                 cargar()
             } catch (e: Exception) {
                 Toast.makeText(this@MainActivity, R.string.lista_error_importar, Toast.LENGTH_LONG).show()
@@ -126,11 +109,10 @@ class MainActivity : AppCompatActivity() {
     }
 }
 
-/** Tarjetas item_evento de la lista; alPulsar recibe el id del evento. */
 private class EventosAdapter(private val alPulsar: (Long) -> Unit) : RecyclerView.Adapter<EventosAdapter.Fila>() {
     class Fila(val b: ItemEventoBinding) : RecyclerView.ViewHolder(b.root)
 
-    var items: List<EventoCompleto> = emptyList()
+    var items = listOf<EventoCompleto>()
         set(valor) {
             field = valor
             notifyDataSetChanged()
@@ -149,19 +131,13 @@ private class EventosAdapter(private val alPulsar: (Long) -> Unit) : RecyclerVie
         b.avatarEvento.text = e.titulo.take(1).uppercase()
         b.avatarEvento.isVisible = foto == null
         b.foto.isVisible = foto != null
-        if (foto != null) b.foto.setImageURI(Uri.fromFile(File(foto)))
+        if (foto != null) b.foto.setImageURI(Uri.parse(foto))
         b.titulo.text = e.titulo
-        val fecha = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(e.fechaMillis))
+        val fecha = DateFormat.getDateInstance().format(e.fechaMillis)
         b.subtitulo.text = if (e.ubicacion.isBlank()) fecha else "$fecha · ${e.ubicacion}"
         val n = c.asistentes.size
         b.detalle.text = b.root.resources.getQuantityString(R.plurals.lista_detalle, n, n, Dinero.formatear(c.totalGastadoCents))
-        b.estado.setText(
-            when {
-                c.saldado -> R.string.saldado
-                e.cerrado -> R.string.lista_estado_cerrado
-                else -> R.string.lista_estado_abierto
-            }
-        )
+        b.estado.setText(if (c.saldado) R.string.saldado else if (e.cerrado) R.string.lista_estado_cerrado else R.string.lista_estado_abierto)
         b.iconoCandado.isVisible = e.cerrado
         b.iconoNube.isVisible = e.sincronizable
         b.root.setOnClickListener { alPulsar(e.id) }

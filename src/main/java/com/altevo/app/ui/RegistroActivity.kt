@@ -14,39 +14,27 @@ import com.altevo.app.databinding.ActivityRegistroBinding
 import com.altevo.app.databinding.ItemRegistroBinding
 import kotlinx.coroutines.launch
 import java.text.DateFormat
-import java.util.Date
 
-/** Registro de cambios de un evento, lo mas reciente primero. */
 class RegistroActivity : AppCompatActivity() {
-    companion object { const val EXTRA_EVENTO_ID = "evento_id"; const val EXTRA_APUNTE_ID = "apunte_id" }
-
-    private lateinit var binding: ActivityRegistroBinding
+    companion object { const val EXTRA_EVENTO_ID = "evento_id" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         aplicarTema()
         super.onCreate(savedInstanceState)
-        binding = ActivityRegistroBinding.inflate(layoutInflater)
+        val binding = ActivityRegistroBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val eventoId = intent.getLongExtra(EXTRA_EVENTO_ID, 0L)
         lifecycleScope.launch {
-            val entradas = AppDatabase.get(this@RegistroActivity).dao().registroDeEvento(eventoId)
+            // registroDeEvento already returns the newest first.
+            val entradas = AppDatabase.get(this@RegistroActivity).dao().registroDeEvento(intent.getLongExtra(EXTRA_EVENTO_ID, 0L))
             binding.vacio.isVisible = entradas.isEmpty()
             binding.listaRegistro.adapter = Adaptador(entradas)
         }
     }
 
-    override fun onSupportNavigateUp(): Boolean {
-        finish()
-        return true
-    }
-
     private class Fila(val b: ItemRegistroBinding) : RecyclerView.ViewHolder(b.root)
 
     private class Adaptador(val entradas: List<Registro>) : RecyclerView.Adapter<Fila>() {
-        private val formato = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-
         override fun getItemCount() = entradas.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -54,7 +42,7 @@ class RegistroActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: Fila, position: Int) {
             val r = entradas[position]
-            holder.b.fecha.text = formato.format(Date(r.millis))
+            holder.b.fecha.text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(r.millis)
             holder.b.icono.setImageResource(
                 when (r.tipo) {
                     "apunte" -> R.drawable.ic_registro_apunte

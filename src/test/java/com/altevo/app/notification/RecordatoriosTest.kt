@@ -1,5 +1,6 @@
 package com.altevo.app.notification
 
+import com.altevo.app.Pruebas
 import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
@@ -29,7 +30,7 @@ class RecordatoriosTest {
     private val nm get() = app.getSystemService(NotificationManager::class.java)!!
 
     @Before fun setUp() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+        Pruebas.reiniciar()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -37,13 +38,10 @@ class RecordatoriosTest {
         shadowOf(it.operation).savedIntent.getStringExtra(ReminderReceiver.EXTRA_TIPO) == tipo
     }
 
-    // The alarm's broadcast goes through the system to the manifest's ReminderReceiver.
+    // Sent like the system would, so it reaches the manifest's ReminderReceiver.
     private fun entregar(tipo: String) { alarma(tipo)!!.operation!!.send(); shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun esperar(cond: () -> Boolean): Boolean {
-        repeat(150) { if (cond()) return true; Thread.sleep(20) }
-        return cond()
-    }
+    private fun esperar(cond: () -> Boolean): Boolean { repeat(150) { if (cond()) return true; Thread.sleep(20) }; return cond() }
 
     private fun notificacion(id: Int): Notification? = shadowOf(nm).getNotification(id)
 
@@ -54,8 +52,8 @@ class RecordatoriosTest {
         val ev = guardar(Evento(titulo = "Cena", fechaMillis = manana.timeInMillis))
         NotificationScheduler.reprogramar(app, ev, false)
 
-        val a = alarma("evento")!!
-        assertEquals(manana.apply { set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis, a.triggerAtMs)
+        manana.set(Calendar.HOUR_OF_DAY, 9); manana.set(Calendar.MINUTE, 0); manana.set(Calendar.SECOND, 0); manana.set(Calendar.MILLISECOND, 0)
+        assertEquals(manana.timeInMillis, alarma("evento")!!.triggerAtMs)
         assertNull(alarma("pagos"))
 
         entregar("evento")

@@ -1,7 +1,8 @@
 package com.altevo.app.ui
 
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
@@ -24,18 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class AddEditEventoActivityTest {
     private val dao get() = AppDatabase.get(RuntimeEnvironment.getApplication()).dao()
 
     @Before fun reset() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun esperar(cond: () -> Boolean) {
-        val fin = System.currentTimeMillis() + 3000
-        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        Pruebas.reiniciar()
     }
 
     private fun vistas(a: AddEditEventoActivity) =
@@ -43,23 +40,25 @@ class AddEditEventoActivityTest {
 
     @Test fun tituloVacioNoGuarda() {
         val a = Robolectric.buildActivity(AddEditEventoActivity::class.java).setup().get()
-        vistas(a).btnGuardar.performClick()
+        val v = vistas(a)
+        v.btnGuardar.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(vistas(a).campoTitulo.error)
+        assertNotNull(v.campoTitulo.error)
         assertTrue(runBlocking { dao.todosEventos() }.isEmpty())
         assertTrue(!a.isFinishing)
     }
 
     @Test fun nuevoConFechaYAsistente() {
         val a = Robolectric.buildActivity(AddEditEventoActivity::class.java).setup().get()
-        vistas(a).campoTitulo.setText("Cena")
-        vistas(a).campoFecha.performClick()
+        val v = vistas(a)
+        v.campoTitulo.setText("Cena")
+        v.campoFecha.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2030, 5, 1)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        vistas(a).btnManual.performClick()
+        v.btnManual.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -69,13 +68,13 @@ class AddEditEventoActivityTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(!d.isShowing)
 
-        vistas(a).btnGuardar.performClick()
+        v.btnGuardar.performClick()
         esperar { a.isFinishing }
         assertTrue(a.isFinishing)
         val c = runBlocking { dao.eventoCompleto(dao.todosEventos().single().id) }!!
         assertEquals(listOf("Yo", "Ana"), c.asistentes.map { it.nombre })
         assertEquals(c.asistentes[0], c.miAsistente())
-        assertEquals(2030, java.util.Calendar.getInstance().apply { timeInMillis = c.evento.fechaMillis }.get(java.util.Calendar.YEAR))
+        assertEquals(2030, Calendar.getInstance().apply { timeInMillis = c.evento.fechaMillis }.get(Calendar.YEAR))
         assertEquals("evento", runBlocking { dao.registroDeEvento(c.evento.id) }.single().tipo)
     }
 
@@ -85,10 +84,10 @@ class AddEditEventoActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), AddEditEventoActivity::class.java)
             .putExtra(AddEditEventoActivity.EXTRA_EVENTO_ID, id)
         val a = Robolectric.buildActivity(AddEditEventoActivity::class.java, intent).setup().get()
-        val titulo = vistas(a).campoTitulo
-        esperar { titulo.text.toString() == "Viaje" }
-        titulo.setText("Viaje largo")
-        vistas(a).btnGuardar.performClick()
+        val v = vistas(a)
+        esperar { v.campoTitulo.text.toString() == "Viaje" }
+        v.campoTitulo.setText("Viaje largo")
+        v.btnGuardar.performClick()
         esperar { a.isFinishing }
         val e = runBlocking { dao.todosEventos() }.single()
         assertEquals(id, e.id)

@@ -1,12 +1,13 @@
 package com.altevo.app.ui
 
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.altevo.app.R
-import com.altevo.app.data.AltevoDao
 import com.altevo.app.data.Apunte
 import com.altevo.app.data.AppDatabase
 import com.altevo.app.data.Asistente
@@ -26,25 +27,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ApunteActivityTest {
-    private lateinit var dao: AltevoDao
+    private val dao get() = AppDatabase.get(RuntimeEnvironment.getApplication()).dao()
     private var eventoId = 0L
 
-    @Before
-    fun preparar() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
-        dao = AppDatabase.get(RuntimeEnvironment.getApplication()).dao()
+    @Before fun preparar() {
+        Pruebas.reiniciar()
         runBlocking {
             eventoId = dao.insertarEvento(Evento(titulo = "Cena"))
             listOf("Ana", "Bea", "Carlos").forEach { dao.insertarAsistente(Asistente(eventoId = eventoId, nombre = it)) }
-        }
-    }
-
-    private fun esperar(condicion: () -> Boolean) {
-        val fin = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condicion()) return
-            Thread.sleep(20)
         }
     }
 
@@ -63,8 +53,7 @@ class ApunteActivityTest {
         a.findViewById<View>(R.id.btnGuardar)!!.performClick()
     }
 
-    @Test
-    fun guardaApunteConRepartoIgual() {
+    @Test fun guardaApunteConRepartoIgual() {
         val a = abrir()
         rellenarYGuardar(a, "12,50")
         esperar { a.isFinishing }
@@ -77,8 +66,7 @@ class ApunteActivityTest {
         assertTrue(runBlocking { dao.registroDeEvento(eventoId) }.any { it.tipo == "apunte" })
     }
 
-    @Test
-    fun importeMaloNoGuarda() {
+    @Test fun importeMaloNoGuarda() {
         val a = abrir()
         rellenarYGuardar(a, "abc")
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,8 +74,7 @@ class ApunteActivityTest {
         assertTrue(runBlocking { dao.apuntesDeEvento(eventoId) }.isEmpty())
     }
 
-    @Test
-    fun moverRespetaFijadoYSuma100() {
+    @Test fun moverRespetaFijadoYSuma100() {
         val partes = Repartidor.igual(booleanArrayOf(true, true, true, true))
         val fijado = booleanArrayOf(false, true, false, false)
         val nuevas = Repartidor.mover(partes, BooleanArray(4) { true }, fijado, 0, 60.0)!!
@@ -98,8 +85,7 @@ class ApunteActivityTest {
         assertNull(Repartidor.mover(doubleArrayOf(50.0, 50.0), booleanArrayOf(true, true), booleanArrayOf(false, true), 0, 70.0))
     }
 
-    @Test
-    fun eliminarDejaApunteBorrado() {
+    @Test fun eliminarDejaApunteBorrado() {
         val id = runBlocking { dao.guardarApunte(Apunte(eventoId = eventoId, concepto = "Taxi", gastadoCents = 900), emptyList()) }
         val uuid = runBlocking { dao.apunte(id)!!.apunte.uuid }
         val a = abrir(id)

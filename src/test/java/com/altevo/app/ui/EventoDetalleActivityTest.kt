@@ -1,10 +1,11 @@
 package com.altevo.app.ui
 
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
@@ -32,13 +33,7 @@ class EventoDetalleActivityTest {
     private val dao get() = AppDatabase.get(app).dao()
 
     @Before fun reset() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun esperar(cond: () -> Boolean) {
-        val fin = System.currentTimeMillis() + 3000
-        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(cond())
+        Pruebas.reiniciar()
     }
 
     private fun crear(conceptos: List<String>): Long = runBlocking {

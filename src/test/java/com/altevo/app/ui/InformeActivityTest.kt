@@ -1,23 +1,20 @@
 package com.altevo.app.ui
 
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.content.Intent
-import android.os.Looper
 import android.widget.CheckBox
+import android.widget.LinearLayout
 import com.altevo.app.R
-import com.altevo.app.data.AppDatabase
-import com.altevo.app.data.Apunte
-import com.altevo.app.data.Asistente
-import com.altevo.app.data.Evento
-import com.altevo.app.data.Reparto
+import com.altevo.app.data.*
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InformeActivityTest {
@@ -25,11 +22,7 @@ class InformeActivityTest {
     private val dao get() = AppDatabase.get(ctx).dao()
 
     @Before fun reset() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun esperar(cond: () -> Boolean) {
-        repeat(150) { shadowOf(Looper.getMainLooper()).idle(); if (cond()) return; Thread.sleep(20) }
+        Pruebas.reiniciar()
     }
 
     // A pays 90,00 and B 30,00, both split equally among A, B and C.
@@ -59,7 +52,7 @@ class InformeActivityTest {
         assertEquals(listOf(Triple(ids[2], ids[0], 4000L), Triple(ids[1], ids[0], 1000L)), t)
 
         val act = abrir(id)
-        val lista = act.findViewById<android.widget.LinearLayout>(R.id.listaTransferencias)!!
+        val lista = act.findViewById<LinearLayout>(R.id.listaTransferencias)!!
         esperar { lista.childCount > 0 }
         assertEquals(2, lista.childCount)
     }
@@ -71,10 +64,9 @@ class InformeActivityTest {
 
     @Test fun liquidarATodosSaldaElEventoCerrado() {
         val (id, _) = crear(cerrado = true)
-        val saldos = abrir(id).findViewById<android.widget.LinearLayout>(R.id.listaSaldos)!!
+        val saldos = abrir(id).findViewById<LinearLayout>(R.id.listaSaldos)!!
         esperar { saldos.childCount == 3 }
         for (i in 0 until 3) saldos.getChildAt(i).findViewById<CheckBox>(R.id.liquidado)!!.performClick()
         esperar { runBlocking { dao.eventoCompleto(id)!!.saldado } }
-        assertEquals(true, runBlocking { dao.eventoCompleto(id)!!.saldado })
     }
 }

@@ -1,6 +1,7 @@
 package com.altevo.app.ui
 
-import android.os.Looper
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.altevo.app.R
@@ -9,7 +10,6 @@ import com.altevo.app.data.Asistente
 import com.altevo.app.data.Evento
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +24,7 @@ class MainActivityTest {
     private val dao get() = AppDatabase.get(app).dao()
 
     @Before fun reset() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun esperar(cond: () -> Boolean) {
-        val fin = System.currentTimeMillis() + 3000
-        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(cond())
+        Pruebas.reiniciar()
     }
 
     @Test fun sinEventosMuestraVacio() {
@@ -40,17 +34,15 @@ class MainActivityTest {
 
     @Test fun filtrosYAbrirEvento() {
         val abierto = runBlocking {
-            dao.insertarEvento(Evento(titulo = "Cena", fechaMillis = 3000)).also {
-                dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana"))
-            }
-        }
-        runBlocking {
             dao.insertarEvento(Evento(titulo = "Cerrado sin saldar", cerrado = true, fechaMillis = 2000)).also {
                 dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana", liquidado = true))
                 dao.insertarAsistente(Asistente(eventoId = it, nombre = "Luis"))
             }
             dao.insertarEvento(Evento(titulo = "Viaje", cerrado = true, fechaMillis = 1000)).also {
                 dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana", liquidado = true))
+            }
+            dao.insertarEvento(Evento(titulo = "Cena", fechaMillis = 3000)).also {
+                dao.insertarAsistente(Asistente(eventoId = it, nombre = "Ana"))
             }
         }
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()

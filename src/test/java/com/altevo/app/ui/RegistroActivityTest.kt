@@ -1,7 +1,8 @@
 package com.altevo.app.ui
 
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.altevo.app.data.AppDatabase
@@ -10,15 +11,13 @@ import com.altevo.app.data.Registro
 import com.altevo.app.databinding.ActivityRegistroBinding
 import com.altevo.app.databinding.ItemRegistroBinding
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RegistroActivityTest {
@@ -26,19 +25,13 @@ class RegistroActivityTest {
     private val dao get() = AppDatabase.get(app).dao()
 
     @Before fun reset() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+        Pruebas.reiniciar()
     }
 
     private fun abrir(id: Long): ActivityRegistroBinding {
         val a = Robolectric.buildActivity(RegistroActivity::class.java,
             Intent(app, RegistroActivity::class.java).putExtra(RegistroActivity.EXTRA_EVENTO_ID, id)).setup().get()
         return ActivityRegistroBinding.bind(a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-    }
-
-    private fun esperar(cond: () -> Boolean) {
-        val fin = System.currentTimeMillis() + 3000
-        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(cond())
     }
 
     @Test fun sinEntradasMuestraVacio() {

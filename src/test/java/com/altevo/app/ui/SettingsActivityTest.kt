@@ -1,11 +1,13 @@
 package com.altevo.app.ui
 
+import com.altevo.app.Pruebas
+import com.altevo.app.Pruebas.esperar
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.work.WorkManager
 import com.altevo.app.R
 import com.altevo.app.config.Ajustes
@@ -30,13 +32,7 @@ class SettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun reset() {
-        AppDatabase::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun esperar(cond: () -> Boolean) {
-        val fin = System.currentTimeMillis() + 3000
-        while (!cond() && System.currentTimeMillis() < fin) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(cond())
+        Pruebas.reiniciar()
     }
 
     private fun abrir() = Robolectric.buildActivity(SettingsActivity::class.java).setup()
