@@ -2,12 +2,15 @@ package com.altevo.app.ui
 
 import com.altevo.app.Pruebas
 import com.altevo.app.Pruebas.esperar
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.altevo.app.R
 import com.altevo.app.data.AppDatabase
 import com.altevo.app.data.Asistente
 import com.altevo.app.data.Evento
+import com.altevo.app.sync.EventoJson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -61,5 +65,15 @@ class MainActivityTest {
         val abierta = shadowOf(a).nextStartedActivity
         assertEquals(EventoDetalleActivity::class.java.name, abierta.component!!.className)
         assertEquals(abierto, abierta.getLongExtra(EventoDetalleActivity.EXTRA_EVENTO_ID, 0))
+    }
+
+    @Test fun abrirUnArchivoRecibidoLoImporta() {
+        val json = runBlocking {
+            val id = dao.insertarEvento(Evento(titulo = "Boda"))
+            EventoJson.exportar(dao.eventoCompleto(id)!!, emptyList()).also { dao.eliminarEvento(id) }
+        }
+        val archivo = File(app.cacheDir, "boda.json").apply { writeText(json) }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(archivo))).setup()
+        esperar { runBlocking { dao.todosEventos() }.map { it.titulo } == listOf("Boda") }
     }
 }
