@@ -21,6 +21,8 @@ object SyncRemoto {
 
     suspend fun sincronizar(context: Context, dao: AltevoDao, eventoId: Long): Resultado {
         val evento = dao.evento(eventoId)!!
+        // Los eventos locales nunca se sincronizan.
+        if (!evento.sincronizable) return Resultado.Rechazado(0)
         val direccion = (evento.syncUrl ?: Ajustes.syncUrl(context)).trimEnd('/') + "/eventos/${evento.uuid}"
         val clave = evento.syncKey ?: Ajustes.syncKey(context)
         return try {
