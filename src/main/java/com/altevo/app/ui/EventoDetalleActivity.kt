@@ -1,5 +1,6 @@
 package com.altevo.app.ui
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -190,12 +191,7 @@ class EventoDetalleActivity : AppCompatActivity() {
     }
 
     private suspend fun sincronizarAhora() {
-        val texto = when (val r = SyncRemoto.sincronizar(this, dao, eventoId)) {
-            is SyncRemoto.Resultado.Ok -> getString(R.string.detalle_sync_hecha)
-            SyncRemoto.Resultado.SinRed -> getString(R.string.detalle_sync_sin_red)
-            is SyncRemoto.Resultado.Rechazado -> getString(R.string.detalle_sync_rechazada, r.codigo)
-        }
-        Toast.makeText(this, texto, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, mensajeSync(SyncRemoto.sincronizar(this, dao, eventoId)), Toast.LENGTH_SHORT).show()
         cargar()
     }
 
@@ -221,4 +217,11 @@ class EventoDetalleActivity : AppCompatActivity() {
         }
         return true
     }
+}
+
+/** Texto del resultado de una sync, para la lista y el detalle. */
+fun Context.mensajeSync(r: SyncRemoto.Resultado): String = when (r) {
+    is SyncRemoto.Resultado.Ok -> getString(R.string.detalle_sync_hecha)
+    SyncRemoto.Resultado.SinRed -> getString(R.string.detalle_sync_sin_red)
+    is SyncRemoto.Resultado.Rechazado -> getString(R.string.detalle_sync_rechazada, r.codigo)
 }

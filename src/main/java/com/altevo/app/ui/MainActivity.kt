@@ -80,12 +80,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun sincronizar() = lifecycleScope.launch {
         val resultados = dao.todosEventos().filter { it.sincronizable }.map { SyncRemoto.sincronizar(this@MainActivity, dao, it.id) }
-        val mensaje = when (resultados.firstOrNull { it !is SyncRemoto.Resultado.Ok }) {
-            null -> R.string.lista_sync_hecha
-            SyncRemoto.Resultado.SinRed -> R.string.lista_sync_sin_red
-            else -> R.string.lista_sync_rechazada
-        }
-        Toast.makeText(this@MainActivity, mensaje, Toast.LENGTH_SHORT).show()
+        val fallo = resultados.firstOrNull { it !is SyncRemoto.Resultado.Ok }
+        Toast.makeText(this@MainActivity, mensajeSync(fallo ?: SyncRemoto.Resultado.Ok(0)), Toast.LENGTH_SHORT).show()
         cargar().join()
         binding.refrescar.isRefreshing = false
     }
