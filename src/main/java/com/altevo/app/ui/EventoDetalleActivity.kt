@@ -73,6 +73,7 @@ class EventoDetalleActivity : AppCompatActivity() {
         binding.descripcion.text = e.descripcion
         binding.fechaLugar.text = listOf(fecha(e.fechaMillis), e.ubicacion).filter { it.isNotBlank() }.joinToString(" · ")
         binding.foto.setImageURI(e.fotoPath?.let(Uri::parse))
+        binding.foto.isVisible = e.fotoPath != null
         binding.estado.setText(
             when {
                 c.saldado -> R.string.detalle_estado_saldado

@@ -4,11 +4,13 @@ import com.altevo.app.Pruebas
 import com.altevo.app.Pruebas.esperar
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import com.altevo.app.R
 import com.altevo.app.data.*
 import com.altevo.app.databinding.ActivityEventoDetalleBinding
@@ -56,8 +58,16 @@ class EventoDetalleActivityTest {
         val (_, b) = abrir(id)
         val conceptos = (0 until b.listaApuntes.childCount).map { ItemApunteBinding.bind(b.listaApuntes.getChildAt(it)).concepto.text.toString() }
         assertEquals(listOf("b", "a", "c"), conceptos)
+        assertFalse(b.foto.isVisible)
         b.listaAsistentes.getChildAt(1).performClick()
         esperar { runBlocking { dao.eventoCompleto(id)!!.miAsistente()?.nombre } == "Luis" }
+        val foto = File.createTempFile("foto", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        runBlocking { dao.actualizarEvento(dao.evento(id)!!.copy(fotoPath = foto.path)) }
+        val conFoto = abrir(id).second.foto
+        assertTrue(conFoto.isVisible)
+        assertNotNull(conFoto.drawable)
     }
 
     @Test fun qrEnDialogoOArchivoSiEsGrande() {
