@@ -14,7 +14,7 @@ object AdjuntoUtil {
         // A document uri's last segment is not its file name.
         val nombre = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment!!
-        val destino = File(carpeta(context, uuid).apply { mkdirs() }, nombre)
+        val destino = File(carpeta(context, uuid).apply { mkdirs() }, File(nombre).name)
         context.contentResolver.openInputStream(uri)!!.use { entrada -> destino.outputStream().use { entrada.copyTo(it) } }
         destino
     }.getOrNull()
