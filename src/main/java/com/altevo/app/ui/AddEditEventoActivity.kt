@@ -52,7 +52,7 @@ class AddEditEventoActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        binding.campoTitulo.doAfterTextChanged { mostrarFoto() }
+        binding.campoTitulo.doAfterTextChanged { binding.avatarEvento.text = binding.campoTitulo.texto().take(1).uppercase() }
         binding.campoFecha.setOnClickListener {
             val cal = Calendar.getInstance().apply { timeInMillis = evento.fechaMillis }
             DatePickerDialog(this, { _, anio, mes, dia ->
@@ -115,7 +115,6 @@ class AddEditEventoActivity : AppCompatActivity() {
         binding.fotoPreview.isVisible = ruta != null
         binding.avatarEvento.isVisible = ruta == null
         binding.fotoPreview.setImageURI(ruta?.let { Uri.parse(it) })
-        binding.avatarEvento.text = binding.campoTitulo.texto().take(1).uppercase()
     }
 
     private fun mostrarAyuda() {
