@@ -5,6 +5,7 @@ import com.altevo.app.R
 import com.altevo.app.data.AppDatabase
 import com.altevo.app.data.EventoCompleto
 import com.altevo.app.sync.EventoJson
+import com.altevo.app.sync.QrUtil
 import com.altevo.app.sync.SyncCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ suspend fun EventoDetalleActivity.mostrarQr(c: EventoCompleto) {
         }
         // Compressed text over 1200 characters is not shown as a QR. The user gets a notice and
         // the file share instead.
-        if (carga.length > 1200) {
+        if (carga.length > QrUtil.MAX_CARACTERES) {
             Toast.makeText(this, R.string.qr_demasiado_grande, Toast.LENGTH_LONG).show()
             compartirArchivo()
         } else {
