@@ -8,7 +8,7 @@ suspend fun EventoDetalleActivity.eliminarEvento() {
     // Notifications, attachments and sync state are cleared only when data is loaded. The database
     // row is deleted regardless.
     datos?.let {
-        val evento = it.evento ?: return@let
+        val evento = it.evento
         NotificationScheduler.cancelar(this, evento)
         AdjuntoUtil.eliminarTodos(this, evento.uuid)
         Ajustes.limpiarEstadoSync(this, evento.uuid)
