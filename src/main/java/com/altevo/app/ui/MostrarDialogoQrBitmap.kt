@@ -3,7 +3,7 @@ package com.altevo.app.ui
 import android.graphics.Bitmap
 import com.altevo.app.sync.QrUtil
 
-suspend fun EventoDetalleActivity.generarQrEvento(carga: String): Bitmap? {
-    // Every QR uses the fixed size 800. A null from QrUtil is returned unchanged.
+suspend fun EventoDetalleActivity.generarQrEvento(carga: String): Bitmap {
+    // Every QR uses the fixed size 800.
     return QrUtil.generar(carga, 800)
 }
