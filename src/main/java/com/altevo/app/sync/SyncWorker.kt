@@ -2,7 +2,6 @@ package com.altevo.app.sync
 
 import android.content.Context
 import androidx.work.CoroutineWorker
-import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.altevo.app.config.Ajustes
 import com.altevo.app.data.AppDatabase
