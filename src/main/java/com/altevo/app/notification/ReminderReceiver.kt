@@ -58,14 +58,14 @@ class ReminderReceiver : BroadcastReceiver() {
                             val asistente = datos.miAsistente()
                             // False when there is no attendee or the attendee is already
                             // liquidado.
-                            val soyAsistente = asistente != null && !asistente.liquidado
+                            val sinLiquidar = asistente != null && !asistente.liquidado
                             NotificationHelper.notificarPagosPendientes(
                                 context  = context,
                                 id       = id,
                                 titulo   = titulo,
                                 texto    = texto,
                                 eventoId = eventoId,
-                                meDeben  = soyAsistente
+                                meDeben  = sinLiquidar
                             )
                         } else {
                             // When the evento is settled or not yet closed, no payment notice is
